@@ -30,6 +30,7 @@ public class PurchaseManager {
     @Override
     public void handleInstallError(Throwable e) {
       errorMessage = e.getMessage();
+      purchaseManager = null;
     }
 
     @Override

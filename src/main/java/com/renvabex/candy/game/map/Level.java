@@ -48,6 +48,7 @@ public class Level extends Group {
     levelNameLabel.setFontScale(1.0f);
     levelNameLabel.setTouchable(Touchable.disabled);
     levelNameLabel.setPosition(20, 14);
+    addActor(levelNameLabel);
   }
 
   public void setStageID(int stage) {
