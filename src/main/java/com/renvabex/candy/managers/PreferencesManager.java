@@ -162,6 +162,7 @@ public class PreferencesManager {
   public void updateChestOpeningTime(int chestID) {
     long timestamp = System.currentTimeMillis() / 1000L;
     getPreferences().putLong(String.format("chest%03d.lastOpeningTime", chestID), timestamp);
+    getPreferences().flush();
   }
 
   public void updateLevelTopScore(int levelID, int score) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.renvabex.candy.CandyLand;
 import com.renvabex.candy.HeadlessGame;
 import com.renvabex.candy.game.map.Level;
@@ -81,6 +83,14 @@ public class PreferencesManagerTest {
     preferences.collectReward();
     assertEquals(day + 1, preferences.getRewardDay());
     assertEquals(today.get(Calendar.YEAR) * 1000 + today.get(Calendar.DAY_OF_YEAR), preferences.getLastRewardDate());
+  }
+
+  @Test
+  public void chestOpeningTimeIsSavedAtOnce() {
+    long before = System.currentTimeMillis() / 1000L;
+    preferences.updateChestOpeningTime(2);
+    HeadlessPreferences saved = new HeadlessPreferences(Gdx.files.local("target/prefs/com.renvabex.candyland"));
+    assertTrue(saved.getLong("chest002.lastOpeningTime", 0) >= before);
   }
 
   @Test
