@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.renvabex.candy.CandyLand;
 import com.renvabex.candy.game.map.Level;
+import com.renvabex.candy.game.map.LevelMap;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -106,7 +107,7 @@ public class PreferencesManager {
       // In case of debug, clear preferences' file and open all levels by turn.
       getPreferences().clear();
       getPreferences().flush();
-      for (int i = 1; i <= 53; i++) {
+      for (int i = 1; i <= LevelMap.LEVELS_COUNT; i++) {
         getPreferences().putInteger(String.format("level%03d.state", i), Level.State.stateToInt(Level.State.OPENED));
       }
     }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * The level map: level points laid out row by row from the bottom, five a row.
  */
 public class LevelMap extends Group {
-  private static final int LEVELS_COUNT = 53;
+  public static final int LEVELS_COUNT = 53;
   private Level selectedLevel;
 
   public LevelMap() {
